@@ -1,0 +1,31 @@
+// Stand-in for Minecraft 1.21.1's Box (class_238): an axis-aligned box.
+package net.minecraft;
+
+public class class_238 {
+	public final double field_1323;
+	public final double field_1322;
+	public final double field_1321;
+	public final double field_1320;
+	public final double field_1325;
+	public final double field_1324;
+
+	public class_238(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+		field_1323 = Math.min(minX, maxX);
+		field_1322 = Math.min(minY, maxY);
+		field_1321 = Math.min(minZ, maxZ);
+		field_1320 = Math.max(minX, maxX);
+		field_1325 = Math.max(minY, maxY);
+		field_1324 = Math.max(minZ, maxZ);
+	}
+
+	public class_238 method_1014(double value) {
+		return new class_238(field_1323 - value, field_1322 - value, field_1321 - value,
+			field_1320 + value, field_1325 + value, field_1324 + value);
+	}
+
+	public boolean method_994(class_238 other) {
+		return field_1323 < other.field_1320 && field_1320 > other.field_1323
+			&& field_1322 < other.field_1325 && field_1325 > other.field_1322
+			&& field_1321 < other.field_1324 && field_1324 > other.field_1321;
+	}
+}
