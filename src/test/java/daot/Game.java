@@ -40,10 +40,9 @@ final class Game {
         return List.copyOf(class_286.DRAWN);
     }
 
-    /** The draws of the frame whose first vertex has this colour. */
-    List<class_9801> frameDraws(int red, int green, int blue, int alpha) {
-        int color = alpha << 24 | red << 16 | green << 8 | blue;
-        return frame().stream().filter(draw -> draw.colors().get(0) == color).toList();
+    /** The draws whose first vertex has this colour, as 0xRRGGBB, whatever its alpha. */
+    static List<class_9801> drawn(List<class_9801> draws, int rgb) {
+        return draws.stream().filter(draw -> (draw.colors().get(0) & 0xFFFFFF) == rgb).toList();
     }
 
     void fill(class_2248 block, int x0, int y0, int z0, int x1, int y1, int z1) {
