@@ -6,10 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.minecraft.class_1268;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
-import net.minecraft.class_2487;
 import net.minecraft.class_746;
-import net.minecraft.class_9279;
-import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,13 +21,9 @@ class BladeTest {
     @Test
     void aLoadedBladeSkipsTheSwingWhileAnEmptyBladeOrAnotherItemSwings() throws Exception {
         class_746 player = new Game().client.field_1724;
-        class_1799 empty = new class_1799(DannysAot.BLADE);
-        class_2487 data = new class_2487();
-        data.method_10582("BladeState", BladeItem.BladeState.EMPTY.name());
-        empty.method_57379(class_9334.field_49628, class_9279.method_57456(data));
 
         assertFalse(swings(player, new class_1799(DannysAot.BLADE)));
-        assertTrue(swings(player, empty));
+        assertTrue(swings(player, Game.emptyBlade()));
         assertTrue(swings(player, new class_1799(new class_1792(new class_1792.class_1793()))));
     }
 }

@@ -15,8 +15,6 @@ import net.minecraft.class_2388;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_5134;
-import net.minecraft.class_9279;
-import net.minecraft.class_9334;
 
 import org.junit.jupiter.api.Test;
 
@@ -71,11 +69,7 @@ class ColossalTitanTest {
         assertEquals(0.0, nape.method_19538().method_1022(new class_243(0.0, 116.0, -6.0)), 1e-6);
         float health = titan.method_6032();
 
-        class_1799 emptyBlade = new class_1799(DannysAot.BLADE);
-        class_2487 data = new class_2487();
-        data.method_10582("BladeState", "EMPTY");
-        emptyBlade.method_57379(class_9334.field_49628, class_9279.method_57456(data));
-        game.player.method_6122(class_1268.field_5808, emptyBlade);
+        game.player.method_6122(class_1268.field_5808, Game.emptyBlade());
         game.player.method_7324(nape);
         assertEquals("Use a blade to cut the nape!", lastMessage(game));
         assertEquals(health, titan.method_6032());

@@ -4,12 +4,16 @@ import java.util.List;
 
 import net.fabricmc.loader.impl.launch.knot.KnotClient;
 import net.minecraft.class_1297;
+import net.minecraft.class_1799;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2487;
 import net.minecraft.class_286;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
 import net.minecraft.class_9801;
 import net.minecraft.server.MinecraftServer;
 
@@ -57,6 +61,15 @@ final class Game {
             if (world.method_8320(new class_2338(x, y, z)).method_26204() == block) count++;
         }
         return count;
+    }
+
+    /** A blade whose custom data says it is empty. */
+    static class_1799 emptyBlade() {
+        class_1799 blade = new class_1799(DannysAot.BLADE);
+        class_2487 data = new class_2487();
+        data.method_10582("BladeState", BladeItem.BladeState.EMPTY.name());
+        blade.method_57379(class_9334.field_49628, class_9279.method_57456(data));
+        return blade;
     }
 
     <T extends class_1297> T spawn(T entity, double x, double y, double z) {

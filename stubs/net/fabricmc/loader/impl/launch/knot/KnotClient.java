@@ -79,8 +79,8 @@ public final class KnotClient {
 		print("Items", class_7923.field_41178);
 		print("Entity types", class_7923.field_41177);
 		print("Sound events", class_7923.field_41172);
-		System.out.println("Payloads to the server: " + PayloadTypeRegistry.playC2S().types());
-		System.out.println("Payloads to the client: " + PayloadTypeRegistry.playS2C().types());
+		System.out.println("Payloads to the server: " + PayloadTypeRegistry.playC2S().types().stream().map(type -> type.comp_2242()).toList());
+		System.out.println("Payloads to the client: " + PayloadTypeRegistry.playS2C().types().stream().map(type -> type.comp_2242()).toList());
 		System.out.println("Key bindings: " + class_304.field_1657.keySet());
 		System.out.println("Commands: " + server.method_3734().method_9235().getCommands().keySet());
 		int ticks = 100;
