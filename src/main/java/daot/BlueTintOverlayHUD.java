@@ -85,8 +85,9 @@ public class BlueTintOverlayHUD {
 
             class_286.method_43433(buffer.method_60800());
 
-            // Only depth test is turned back on; blending stays enabled.
+            // Depth test is turned back on and blending off after the overlay.
             RenderSystem.enableDepthTest();
+            RenderSystem.disableBlend();
         });
     }
 }

@@ -71,9 +71,9 @@ public class PurpleTintOverlayHUD {
 
             class_286.method_43433(buffer.method_60800());
 
-            // Depth testing was disabled above, so it is turned back on here. Blending is left
-            // enabled.
+            // Depth testing was disabled above, so it is turned back on here, and blending off.
             RenderSystem.enableDepthTest();
+            RenderSystem.disableBlend();
         });
     }
 }

@@ -73,8 +73,9 @@ public class RedTintOverlayHUD {
 
             class_286.method_43433(buffer.method_60800());
 
-            // Depth testing is turned back on after the overlay. Blending is left enabled.
+            // Depth testing is turned back on and blending off after the overlay.
             RenderSystem.enableDepthTest();
+            RenderSystem.disableBlend();
         });
     }
 }
