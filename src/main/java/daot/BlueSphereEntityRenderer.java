@@ -91,7 +91,9 @@ public class BlueSphereEntityRenderer extends class_897<BlueSphereEntity> {
                 GlStateManager.class_4535.SRC_ALPHA,
                 GlStateManager.class_4534.ONE);
         // Half the outer radius. With SRC_ALPHA, ONE and alpha 255, the core colour is added at
-        // full strength to what is already drawn.
+        // full strength to what is already drawn. The core lies inside the opaque shell, so it is
+        // drawn without the depth test, which the shell's depth would fail.
+        RenderSystem.disableDepthTest();
         float innerR = radius * 0.5F;
         builder = class_289.method_1348()
                 .method_60827(class_293.class_5596.field_27382,
@@ -107,6 +109,7 @@ public class BlueSphereEntityRenderer extends class_897<BlueSphereEntity> {
         class_286.method_43433(builder.method_60800());
 
         // Restore render state
+        RenderSystem.enableDepthTest();
         RenderSystem.enableCull();
         // Leaves cull on, the default blend function and blending enabled, whatever the state was
         // before this call.

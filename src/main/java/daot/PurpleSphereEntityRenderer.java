@@ -107,12 +107,15 @@ public class PurpleSphereEntityRenderer extends class_897<PurpleSphereEntity> {
         }
         class_286.method_43433(buffer.method_60800());
 
-        // Additive blending (SRC_ALPHA, ONE) brightens whatever lies behind the inner core.
+        // Additive blending (SRC_ALPHA, ONE) brightens whatever lies behind the inner core. The core
+        // lies inside the opaque shell, so it is drawn without the depth test, which the shell's
+        // depth would fail.
         RenderSystem.enableBlend();
         RenderSystem.blendFunc(
                 GlStateManager.class_4535.SRC_ALPHA,
                 GlStateManager.class_4534.ONE
         );
+        RenderSystem.disableDepthTest();
 
         float innerRadius = radius * 0.5f;
         buffer = class_289.method_1348().method_60827(
@@ -126,8 +129,9 @@ public class PurpleSphereEntityRenderer extends class_897<PurpleSphereEntity> {
         }
         class_286.method_43433(buffer.method_60800());
 
-        // Restores cull and the default blend function so later rendering starts from the usual
-        // state.
+        // Restores the depth test, cull and the default blend function so later rendering starts
+        // from the usual state.
+        RenderSystem.enableDepthTest();
         RenderSystem.enableCull();
         RenderSystem.defaultBlendFunc();
         RenderSystem.enableBlend();

@@ -74,8 +74,10 @@ extends class_897<RedSphereEntity> {
         // Smaller additive glow sphere on top — bright orange/white center
         RenderSystem.enableBlend();
         // SRC_ALPHA with ONE adds the core's colour onto what is already drawn, instead of
-        // replacing it.
+        // replacing it. The core lies inside the opaque shell, so it is drawn without the depth
+        // test, which the shell's depth would fail.
         RenderSystem.blendFunc(GlStateManager.class_4535.SRC_ALPHA, GlStateManager.class_4534.ONE);
+        RenderSystem.disableDepthTest();
         float innerR = radius * 0.5f;
         builder = class_289.method_1348().method_60827(
                 class_293.class_5596.field_27382, class_290.field_1576);
@@ -88,8 +90,9 @@ extends class_897<RedSphereEntity> {
         }
         class_286.method_43433(builder.method_60800());
 
-        // Culling and the default blend function are restored. Blending is left enabled for later
-        // renderers.
+        // The depth test, culling and the default blend function are restored. Blending is left
+        // enabled for later renderers.
+        RenderSystem.enableDepthTest();
         RenderSystem.enableCull();
         RenderSystem.defaultBlendFunc();
         RenderSystem.enableBlend();

@@ -40,6 +40,7 @@ final class Game {
     /** Draws one frame and returns the buffers it drew. */
     List<class_9801> frame() {
         class_286.DRAWN.clear();
+        class_286.UNTESTED.clear();
         client.method_1523(true);
         return List.copyOf(class_286.DRAWN);
     }

@@ -9,6 +9,7 @@ import java.util.List;
 import net.minecraft.class_1540;
 import net.minecraft.class_2246;
 import net.minecraft.class_243;
+import net.minecraft.class_286;
 import net.minecraft.class_304;
 import net.minecraft.class_9801;
 
@@ -43,6 +44,9 @@ class SphereTest {
 
         List<class_9801> frame = game.frame();
         assertEquals(2048, Game.drawn(frame, 0x2850FF).get(0).positions().size());
+        // The core lies inside the opaque shell: only drawn without the depth test does it show.
+        assertEquals(1, Game.drawn(class_286.UNTESTED, 0x96C8FF).size());
+        assertTrue(Game.drawn(class_286.UNTESTED, 0x2850FF).isEmpty());
         int alpha = Game.drawn(frame, 0x0000C8).get(0).colors().get(0) >>> 24;
         assertTrue(Game.drawn(game.frame(), 0x0000C8).get(0).colors().get(0) >>> 24 > alpha);
 
@@ -76,6 +80,8 @@ class SphereTest {
         List<class_9801> frame = game.frame();
         assertEquals(1, Game.drawn(frame, 0xFF2814).size());
         assertEquals(1, Game.drawn(frame, 0xFFC896).size());
+        assertEquals(1, Game.drawn(class_286.UNTESTED, 0xFFC896).size());
+        assertTrue(Game.drawn(class_286.UNTESTED, 0xFF2814).isEmpty());
 
         game.tick(136);
         assertEquals(150.5, red.method_23317(), 1e-6);
@@ -100,6 +106,8 @@ class SphereTest {
         game.tick(40);
         List<class_9801> merged = game.frame();
         assertEquals(1, Game.drawn(merged, 0xA028C8).size());
+        assertEquals(1, Game.drawn(class_286.UNTESTED, 0xDC96FF).size());
+        assertTrue(Game.drawn(class_286.UNTESTED, 0xA028C8).isEmpty());
         assertTrue(Game.drawn(merged, 0xFF2814).isEmpty());
         // 49 server ticks since it spawned: 40 merging, then 9 blocks along the look.
         assertEquals(9.5, purple.method_23321(), 1e-6);
