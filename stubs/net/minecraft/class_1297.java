@@ -183,6 +183,11 @@ public abstract class class_1297 {
 	}
 
 	public void method_5650(class_5529 reason) {
+		method_31745(reason);
+	}
+
+	/** Marks it removed, as an unload does, without the remove() that a discard or kill goes through. */
+	public void method_31745(class_5529 reason) {
 		removalReason = reason;
 	}
 
@@ -236,8 +241,8 @@ public abstract class class_1297 {
 		return null;
 	}
 
-	/** KILLED, DISCARDED. */
+	/** KILLED, DISCARDED, UNLOADED_TO_CHUNK. */
 	public enum class_5529 {
-		field_26998, field_26999
+		field_26998, field_26999, field_27000
 	}
 }

@@ -37,4 +37,28 @@ public class class_2487 {
 	public UUID method_25926(String key) {
 		return (UUID) entries.get(key);
 	}
+
+	public void method_10549(String key, double value) {
+		entries.put(key, value);
+	}
+
+	public double method_10574(String key) {
+		return entries.get(key) instanceof Double value ? value : 0.0;
+	}
+
+	public void method_10569(String key, int value) {
+		entries.put(key, value);
+	}
+
+	public int method_10550(String key) {
+		return entries.get(key) instanceof Integer value ? value : 0;
+	}
+
+	public void method_10564(String key, long[] value) {
+		entries.put(key, value.clone());
+	}
+
+	public long[] method_10565(String key) {
+		return entries.get(key) instanceof long[] value ? value.clone() : new long[0];
+	}
 }

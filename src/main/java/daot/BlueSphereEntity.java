@@ -123,16 +123,18 @@ public class BlueSphereEntity extends class_1297 {
     }
 
     /**
-     * Neither tag method reads or writes anything, so ownerUUID, the angles and ticksAlive are not
-     * kept in the tag. A sphere rebuilt from one has no owner and takes the method_31472 path on
-     * its first server tick.
+     * Only the forced chunks are kept in the tag, not ownerUUID, the angles or ticksAlive. A sphere
+     * rebuilt from one has no owner and takes the method_31472 path on its first server tick,
+     * which releases the chunks forced before the save.
      */
     @Override
     protected void method_5749(class_2487 tag) {
+        for (long key : tag.method_10565("ForcedChunks")) forcedChunks.add(key);
     }
 
     @Override
     protected void method_5652(class_2487 tag) {
+        tag.method_10564("ForcedChunks", forcedChunks.stream().mapToLong(Long::longValue).toArray());
     }
 
     // === Client-side lerp ===

@@ -123,11 +123,28 @@ public class PurpleSphereEntity extends class_1297 {
         builder.method_56912(DATA_PERP_Z, 0.0f);
     }
 
+    /**
+     * The direction, the progress and the forced chunks are kept in the tag, so a sphere rebuilt
+     * from one goes on in its phase and along its path and releases the chunks forced before the
+     * save.
+     */
     @Override
-    protected void method_5749(class_2487 tag) {}
+    protected void method_5749(class_2487 tag) {
+        direction = new class_243(tag.method_10574("DirX"), tag.method_10574("DirY"), tag.method_10574("DirZ"));
+        distanceTraveled = tag.method_10574("Distance");
+        ticksAlive = tag.method_10550("TicksAlive");
+        for (long key : tag.method_10565("ForcedChunks")) forcedChunks.add(key);
+    }
 
     @Override
-    protected void method_5652(class_2487 tag) {}
+    protected void method_5652(class_2487 tag) {
+        tag.method_10549("DirX", direction.field_1352);
+        tag.method_10549("DirY", direction.field_1351);
+        tag.method_10549("DirZ", direction.field_1350);
+        tag.method_10549("Distance", distanceTraveled);
+        tag.method_10569("TicksAlive", ticksAlive);
+        tag.method_10564("ForcedChunks", forcedChunks.stream().mapToLong(Long::longValue).toArray());
+    }
 
     /**
      * Rotation arguments are ignored. Storing steps + 1 makes the final tick with lerpSteps == 1

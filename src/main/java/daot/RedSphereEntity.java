@@ -97,11 +97,27 @@ public class RedSphereEntity extends class_1297 {
         builder.method_56912(DATA_SPHERE_RADIUS, 0.0f);
     }
 
+    /**
+     * The direction, the progress and the forced chunks are kept in the tag, so a sphere rebuilt
+     * from one goes on along its path and releases the chunks forced before the save.
+     */
     @Override
-    protected void method_5749(class_2487 tag) {}
+    protected void method_5749(class_2487 tag) {
+        this.direction = new class_243(tag.method_10574("DirX"), tag.method_10574("DirY"), tag.method_10574("DirZ"));
+        this.distanceTraveled = tag.method_10574("Distance");
+        this.ticksAlive = tag.method_10550("TicksAlive");
+        for (long key : tag.method_10565("ForcedChunks")) this.forcedChunks.add(key);
+    }
 
     @Override
-    protected void method_5652(class_2487 tag) {}
+    protected void method_5652(class_2487 tag) {
+        tag.method_10549("DirX", this.direction.field_1352);
+        tag.method_10549("DirY", this.direction.field_1351);
+        tag.method_10549("DirZ", this.direction.field_1350);
+        tag.method_10549("Distance", this.distanceTraveled);
+        tag.method_10569("TicksAlive", this.ticksAlive);
+        tag.method_10564("ForcedChunks", this.forcedChunks.stream().mapToLong(Long::longValue).toArray());
+    }
 
     /**
      * Position updates from the server are kept as a target and approached over the next ticks,

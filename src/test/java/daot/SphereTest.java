@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.function.BiConsumer;
 
+import net.minecraft.class_1297;
 import net.minecraft.class_1540;
 import net.minecraft.class_2246;
 import net.minecraft.class_243;
+import net.minecraft.class_2487;
 import net.minecraft.class_286;
 import net.minecraft.class_304;
 import net.minecraft.class_9801;
@@ -132,5 +135,47 @@ class SphereTest {
         assertEquals(0, game.count(class_2246.field_10340, -2, 64, 20, 2, 66, 23));
         assertEquals(5 * 3 * 2, game.count(class_2246.field_9987, -2, 64, 24, 2, 66, 25));
         assertEquals(5 * 3 * 2, game.count(class_2246.field_10382, -2, 64, 26, 2, 66, 27));
+    }
+
+    /** Saves the sphere in a tag and unloads it, as a stopping game does, then spawns a copy loaded from that tag. */
+    private static <T extends class_1297> T reload(Game game, T sphere, T copy, BiConsumer<T, class_2487> save, BiConsumer<T, class_2487> load) {
+        class_2487 tag = new class_2487();
+        save.accept(sphere, tag);
+        sphere.method_31745(class_1297.class_5529.field_27000);
+        game.spawn(copy, sphere.method_23317(), sphere.method_23318(), sphere.method_23321());
+        load.accept(copy, tag);
+        return copy;
+    }
+
+    @Test
+    void spheresSavedAndLoadedMidFlightGoOnAndReleaseEveryChunkTheyForced() throws Exception {
+        Game game = new Game();
+
+        class_304.method_1420(GLFW.GLFW_KEY_Z);
+        game.tick(30);
+        BlueSphereEntity blue = reload(game, game.server(BlueSphereEntity.class).get(0), new BlueSphereEntity(DannysAot.BLUE_SPHERE, game.world),
+                BlueSphereEntity::method_5652, BlueSphereEntity::method_5749);
+        game.tick(1);
+        // Loaded without its owner, it ends at once.
+        assertTrue(blue.method_31481());
+        assertTrue(game.world.method_17984().isEmpty());
+
+        class_304.method_1420(GLFW.GLFW_KEY_X);
+        game.tick(40);
+        RedSphereEntity red = reload(game, game.server(RedSphereEntity.class).get(0), new RedSphereEntity(DannysAot.RED_SPHERE, game.world),
+                RedSphereEntity::method_5652, RedSphereEntity::method_5749);
+        game.tick(111);
+        assertEquals(150.5, red.method_23321(), 1e-6);
+        assertTrue(red.method_31481());
+        assertTrue(game.world.method_17984().isEmpty());
+
+        class_304.method_1420(GLFW.GLFW_KEY_C);
+        game.tick(60);
+        PurpleSphereEntity purple = reload(game, game.server(PurpleSphereEntity.class).get(0), new PurpleSphereEntity(DannysAot.PURPLE_SPHERE, game.world),
+                PurpleSphereEntity::method_5652, PurpleSphereEntity::method_5749);
+        game.tick(281);
+        assertEquals(300.5, purple.method_23321(), 1e-6);
+        assertTrue(purple.method_31481());
+        assertTrue(game.world.method_17984().isEmpty());
     }
 }
