@@ -23,9 +23,8 @@ import org.joml.Matrix4f;
  * Draws an opaque red shell plus an additive orange core at half the radius. Both come from one
  * unit-sphere mesh, scaled by the interpolated radius.
  */
-@Environment(value=EnvType.CLIENT)
-public class RedSphereEntityRenderer
-extends class_897<RedSphereEntity> {
+@Environment(EnvType.CLIENT)
+public class RedSphereEntityRenderer extends class_897<RedSphereEntity> {
     /**
      * Shared by all instances and built lazily on the first render call.
      */
@@ -38,9 +37,10 @@ extends class_897<RedSphereEntity> {
         super(context);
     }
 
+    @Override
     public void method_3936(RedSphereEntity entity, float entityYaw, float partialTick, class_4587 poseStack, class_4597 bufferSource, int packedLight) {
         if (!meshInitialized) {
-            RedSphereEntityRenderer.initMesh();
+            initMesh();
             meshInitialized = true;
         }
 
@@ -50,7 +50,7 @@ extends class_897<RedSphereEntity> {
 
         poseStack.method_22903();
         RenderSystem.enableDepthTest();
-        RenderSystem.depthMask((boolean)true);
+        RenderSystem.depthMask(true);
         // Culling is off so every quad draws whatever its winding.
         RenderSystem.disableCull();
         RenderSystem.setShader(class_757::method_34540);
@@ -100,29 +100,30 @@ extends class_897<RedSphereEntity> {
         super.method_3936(entity, entityYaw, partialTick, poseStack, bufferSource, packedLight);
     }
 
+    @Override
     public class_2960 method_3931(RedSphereEntity entity) {
-        return class_2960.method_60656((String)"textures/misc/white.png");
+        return class_2960.method_60656("textures/misc/white.png");
     }
 
     private static void initMesh() {
         // The array size must match the loop bounds: 16 latitude bands times 32 longitude bands is
         // 512 quads of 4 xyz vertices.
-        sphereQuads = new float[512][4][3];
+        sphereQuads = new float[LAT_SEGMENTS * LON_SEGMENTS][4][3];
         int quadIndex = 0;
 
-        for (int lat = 0; lat < 16; ++lat) {
+        for (int lat = 0; lat < LAT_SEGMENTS; ++lat) {
             // Theta runs from the top pole (y = 1) to the bottom (y = -1), and phi runs around the
             // y axis. Every vertex has unit length.
-            double theta0 = Math.PI * lat / (double)16;
-            double theta1 = Math.PI * (lat + 1) / (double)16;
+            double theta0 = Math.PI * lat / LAT_SEGMENTS;
+            double theta1 = Math.PI * (lat + 1) / LAT_SEGMENTS;
             double sinTheta0 = Math.sin(theta0);
             double cosTheta0 = Math.cos(theta0);
             double sinTheta1 = Math.sin(theta1);
             double cosTheta1 = Math.cos(theta1);
 
-            for (int lon = 0; lon < 32; ++lon) {
-                double phi0 = Math.PI * 2 * lon / (double)32;
-                double phi1 = Math.PI * 2 * (lon + 1) / (double)32;
+            for (int lon = 0; lon < LON_SEGMENTS; ++lon) {
+                double phi0 = Math.PI * 2 * lon / LON_SEGMENTS;
+                double phi1 = Math.PI * 2 * (lon + 1) / LON_SEGMENTS;
                 double sinPhi0 = Math.sin(phi0);
                 double cosPhi0 = Math.cos(phi0);
                 double sinPhi1 = Math.sin(phi1);
