@@ -23,7 +23,6 @@ import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
 import net.minecraft.class_3218;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -75,10 +74,10 @@ public class RedSphereEntity extends class_1297 {
      * Holds packed chunk keys. Every chunk forced in forceLoadCurrentChunk is recorded here so
      * unforceAllChunks can release it.
      */
-    private final Set<Long> forcedChunks = new HashSet<Long>();
+    private final Set<Long> forcedChunks = new HashSet<>();
 
     public RedSphereEntity(class_1299<?> entityType, class_1937 level) {
-        super((class_1299)entityType, level);
+        super(entityType, level);
         this.field_5960 = true;
         this.method_5875(true);
     }
@@ -149,7 +148,7 @@ public class RedSphereEntity extends class_1297 {
         // movement and world effects run on the server.
         if (this.method_37908().field_9236) {
             this.clientPrevRadius = this.clientCurrentRadius;
-            this.clientCurrentRadius = (Float)this.field_6011.method_12789(DATA_SPHERE_RADIUS);
+            this.clientCurrentRadius = this.field_6011.method_12789(DATA_SPHERE_RADIUS);
 
             if (this.lerpSteps > 0) {
                 // Each tick covers 1/lerpSteps of the remaining gap. With 3 steps left, it moves a
@@ -168,10 +167,10 @@ public class RedSphereEntity extends class_1297 {
         float radius;
         // Growth is checked first. At tick 10 the radius is 10/20 * 6 = 3.
         if (this.ticksAlive <= GROW_TICKS) {
-            float progress = (float)this.ticksAlive / (float)GROW_TICKS;
+            float progress = (float)this.ticksAlive / GROW_TICKS;
             radius = progress * MAX_RADIUS;
         } else if (this.distanceTraveled >= SHRINK_START) {
-            float shrinkProgress = (float)((this.distanceTraveled - SHRINK_START) / (double)(MAX_DISTANCE - SHRINK_START));
+            float shrinkProgress = (float)((this.distanceTraveled - SHRINK_START) / (MAX_DISTANCE - SHRINK_START));
             // The clamp keeps the radius from going negative if the distance ever passes
             // MAX_DISTANCE.
             radius = MAX_RADIUS * Math.max(0.0f, 1.0f - shrinkProgress);
@@ -194,8 +193,8 @@ public class RedSphereEntity extends class_1297 {
 
         // The chunk under the sphere is kept loaded, so the sphere keeps ticking as it moves away
         // from players.
-        if (this.method_37908() instanceof class_3218) {
-            this.forceLoadCurrentChunk((class_3218)this.method_37908());
+        if (this.method_37908() instanceof class_3218 serverLevel) {
+            this.forceLoadCurrentChunk(serverLevel);
         }
 
         // A radius of 0.5 or less affects nothing. During growth this is only tick 1 (0.3); tick 2
@@ -217,18 +216,18 @@ public class RedSphereEntity extends class_1297 {
         if (this.ticksAlive == 1) {
             this.method_37908().method_43128(null,
                     this.method_23317(), this.method_23318(), this.method_23321(),
-                    (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15248, 2.0f, 0.7f);
+                    class_3417.field_15152.comp_349(), class_3419.field_15248, 2.0f, 0.7f);
         }
 
         if (this.distanceTraveled >= MAX_DISTANCE) {
-            if (this.method_37908() instanceof class_3218) {
-                ((class_3218)this.method_37908()).method_14199(class_2398.field_11221,
+            if (this.method_37908() instanceof class_3218 serverLevel) {
+                serverLevel.method_14199(class_2398.field_11221,
                         this.method_23317(), this.method_23318(), this.method_23321(),
                         3, 1.0, 1.0, 1.0, 0.0);
             }
             this.method_37908().method_43128(null,
                     this.method_23317(), this.method_23318(), this.method_23321(),
-                    (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15248, 3.0f, 0.5f);
+                    class_3417.field_15152.comp_349(), class_3419.field_15248, 3.0f, 0.5f);
 
             // Chunks forced by this sphere are released in the method_5650 override.
             this.method_31472();
@@ -240,13 +239,12 @@ public class RedSphereEntity extends class_1297 {
      * 2*ceil(radius)+1 around the floored centre and keeps only the cells inside the radius.
      */
     private void destroyBlocks(float radius) {
-        if (!(this.method_37908() instanceof class_3218)) return;
+        if (!(this.method_37908() instanceof class_3218 serverLevel)) return;
         if (!DannysAot.isTitanGriefingEnabled(this.method_37908())) return;
 
-        class_3218 serverLevel = (class_3218)this.method_37908();
         // At radius 6 the cube is 13^3 = 2197 cells, about 900 of them inside the sphere. The 150
         // cap therefore usually stops the scan early, on the low-dx side.
-        int ir = (int)Math.ceil((double)radius);
+        int ir = (int)Math.ceil(radius);
 
         int cx = (int)Math.floor(this.method_23317());
         int cy = (int)Math.floor(this.method_23318());
@@ -258,7 +256,7 @@ public class RedSphereEntity extends class_1297 {
             for (int dy = -ir; dy <= ir && fallingBlockCount < MAX_FALLING_BLOCKS_PER_TICK; ++dy) {
                 for (int dz = -ir; dz <= ir && fallingBlockCount < MAX_FALLING_BLOCKS_PER_TICK; ++dz) {
                     double distSq = dx * dx + dy * dy + dz * dz;
-                    if (distSq > (double)(radius * radius)) continue;
+                    if (distSq > radius * radius) continue;
 
                     class_2338 pos = new class_2338(cx + dx, cy + dy, cz + dz);
                     class_2680 state = serverLevel.method_8320(pos);
@@ -274,9 +272,9 @@ public class RedSphereEntity extends class_1297 {
                     // centre cell gets the random direction. That direction has an upward bias and
                     // is normalised.
                     if (dist > 0.5) {
-                        outX = (double)dx / dist;
-                        outY = (double)dy / dist;
-                        outZ = (double)dz / dist;
+                        outX = dx / dist;
+                        outY = dy / dist;
+                        outZ = dz / dist;
                     } else {
                         outX = this.rng.nextDouble() - 0.5;
                         outY = 0.5;
@@ -321,8 +319,8 @@ public class RedSphereEntity extends class_1297 {
      */
     private void pushEntities(float radius) {
         class_238 area = new class_238(
-                this.method_23317() - (double)radius, this.method_23318() - (double)radius, this.method_23321() - (double)radius,
-                this.method_23317() + (double)radius, this.method_23318() + (double)radius, this.method_23321() + (double)radius);
+                this.method_23317() - radius, this.method_23318() - radius, this.method_23321() - radius,
+                this.method_23317() + radius, this.method_23318() + radius, this.method_23321() + radius);
 
         for (class_1297 entity : this.method_37908().method_8335(this, area)) {
             if (this.ownerUUID != null && entity.method_5667().equals(this.ownerUUID)) continue;
@@ -335,7 +333,7 @@ public class RedSphereEntity extends class_1297 {
 
             // Entities closer than 0.01 are skipped so the normalisation below cannot divide by
             // near zero.
-            if (dist > (double)radius || dist < 0.01) continue;
+            if (dist > radius || dist < 0.01) continue;
 
             double nx = dx / dist;
             double ny = dy / dist;
@@ -346,8 +344,8 @@ public class RedSphereEntity extends class_1297 {
             entity.field_6037 = true;
 
             // Entities are pushed every tick but damaged only on DAMAGE_INTERVAL ticks.
-            if (entity instanceof class_1309 && this.ticksAlive % DAMAGE_INTERVAL == 0) {
-                daot.DannysAot.hurtWithSphereSource(this, (class_1309)entity, DAMAGE);
+            if (entity instanceof class_1309 living && this.ticksAlive % DAMAGE_INTERVAL == 0) {
+                DannysAot.hurtWithSphereSource(this, living, DAMAGE);
             }
         }
     }
@@ -359,9 +357,8 @@ public class RedSphereEntity extends class_1297 {
     }
 
     private void spawnParticles(float radius) {
-        if (!(this.method_37908() instanceof class_3218)) return;
+        if (!(this.method_37908() instanceof class_3218 serverLevel)) return;
         if (radius < 0.5f) return;
-        class_3218 serverLevel = (class_3218)this.method_37908();
 
         class_2390 redDust = new class_2390(new Vector3f(1.0f, 0.1f, 0.0f), 3.0f);
 
@@ -401,7 +398,7 @@ public class RedSphereEntity extends class_1297 {
         int chunkZ = (int)Math.floor(this.method_23321()) >> 4;
         // z is masked so a negative value cannot overwrite the x half. For example, x=1, z=-1
         // gives 0x00000001FFFFFFFF.
-        long key = ((long)chunkX << 32) | ((long)chunkZ & 0xFFFFFFFFL);
+        long key = ((long)chunkX << 32) | (chunkZ & 0xFFFFFFFFL);
         // The set check keeps the same chunk from being forced again on every tick.
         if (!this.forcedChunks.contains(key)) {
             serverLevel.method_17988(chunkX, chunkZ, true);
@@ -410,8 +407,7 @@ public class RedSphereEntity extends class_1297 {
     }
 
     private void unforceAllChunks() {
-        if (!(this.method_37908() instanceof class_3218)) return;
-        class_3218 serverLevel = (class_3218)this.method_37908();
+        if (!(this.method_37908() instanceof class_3218 serverLevel)) return;
         for (long key : this.forcedChunks) {
             // The arithmetic shift recovers a signed x. The int cast keeps the low 32 bits for z.
             int cx = (int)(key >> 32);
