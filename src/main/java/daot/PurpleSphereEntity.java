@@ -24,7 +24,6 @@ import net.minecraft.class_2940;
 import net.minecraft.class_2943;
 import net.minecraft.class_2945;
 import net.minecraft.class_3218;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 
@@ -49,11 +48,11 @@ public class PurpleSphereEntity extends class_1297 {
 
     // Merge phase timing
     private static final int MERGE_TICKS = 40;
-    /**
-     * The renderer hardcodes the same 5.0 offset as MERGE_OFFSET, so change both together.
-     */
     private static final float MERGE_SUB_RADIUS = 6.0f;
-    private static final float MERGE_OFFSET = 5.0f;
+    /**
+     * How far each half starts from the centre. The renderer places the two halves by it too.
+     */
+    static final float MERGE_OFFSET = 5.0f;
 
     /**
      * Used twice: the merge sub-radius grows over merge ticks 1-20, and the travel radius grows
@@ -231,7 +230,7 @@ public class PurpleSphereEntity extends class_1297 {
         if (travelTick <= GROW_TICKS) {
             // Travel tick 1 gives 0.9 and tick 20 gives 18. The shrink branch cannot apply during
             // growth because only 20 blocks have been covered by then.
-            radius = ((float) travelTick / (float) GROW_TICKS) * MAX_RADIUS;
+            radius = (travelTick / (float) GROW_TICKS) * MAX_RADIUS;
         } else if (distanceTraveled >= SHRINK_START) {
             // 0 at 280 blocks and 1 at 300. The max keeps the radius from going negative if the
             // distance overshoots.
@@ -281,7 +280,7 @@ public class PurpleSphereEntity extends class_1297 {
                         this.method_23317(), this.method_23318(), this.method_23321(), 5, 2.0D, 2.0D, 2.0D, 0.0D);
             }
             this.method_37908().method_43128(null, this.method_23317(), this.method_23318(), this.method_23321(),
-                    (class_3414) class_3417.field_15152.comp_349(), class_3419.field_15248, 4.0F, 0.4F);
+                    class_3417.field_15152.comp_349(), class_3419.field_15248, 4.0F, 0.4F);
             this.method_31472();
         }
     }

@@ -56,9 +56,8 @@ public class PurpleSphereEntityRenderer extends class_897<PurpleSphereEntity> {
         if (mergeProgress < 1.0f) {
             float perpX = entity.getPerpX();
             float perpZ = entity.getPerpZ();
-            // Must equal MERGE_OFFSET in PurpleSphereEntity so the spheres line up with the
-            // server-side particles.
-            float offset = 5.0f * (1.0f - mergeProgress);
+            // The entity's own offset, so the spheres line up with the server-side particles.
+            float offset = PurpleSphereEntity.MERGE_OFFSET * (1.0f - mergeProgress);
 
             poseStack.method_22903();
             // Red goes on +perp and blue on -perp, as the entity places its particles.
@@ -152,8 +151,8 @@ public class PurpleSphereEntityRenderer extends class_897<PurpleSphereEntity> {
         int quadIndex = 0;
 
         for (int lat = 0; lat < LAT_SEGMENTS; lat++) {
-            double theta0 = Math.PI * lat / (double) LAT_SEGMENTS;
-            double theta1 = Math.PI * (lat + 1) / (double) LAT_SEGMENTS;
+            double theta0 = Math.PI * lat / LAT_SEGMENTS;
+            double theta1 = Math.PI * (lat + 1) / LAT_SEGMENTS;
 
             double sinTheta0 = Math.sin(theta0);
             double cosTheta0 = Math.cos(theta0);
@@ -161,8 +160,8 @@ public class PurpleSphereEntityRenderer extends class_897<PurpleSphereEntity> {
             double cosTheta1 = Math.cos(theta1);
 
             for (int lon = 0; lon < LON_SEGMENTS; lon++) {
-                double phi0 = 2.0 * Math.PI * lon / (double) LON_SEGMENTS;
-                double phi1 = 2.0 * Math.PI * (lon + 1) / (double) LON_SEGMENTS;
+                double phi0 = 2.0 * Math.PI * lon / LON_SEGMENTS;
+                double phi1 = 2.0 * Math.PI * (lon + 1) / LON_SEGMENTS;
 
                 double sinPhi0 = Math.sin(phi0);
                 double cosPhi0 = Math.cos(phi0);
