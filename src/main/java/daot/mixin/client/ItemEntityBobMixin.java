@@ -48,9 +48,9 @@ public class ItemEntityBobMixin {
         // scales the bob amplitude: 0.8 with factor 0.5 becomes 0.4.
         float result = class_3532.method_15374(input);
         if (dannysaot_currentEntity != null) {
-            double f = DannysAot.getAnimFreezeFactor(dannysaot_currentEntity);
+            double factor = DannysAot.getAnimFreezeFactor(dannysaot_currentEntity);
             // A factor of 1 or more returns the vanilla value untouched.
-            if (f < 1.0) return result * (float) f;
+            if (factor < 1.0) return result * (float) factor;
         }
         return result;
     }

@@ -31,20 +31,20 @@ public class ViewBobMixin {
     @Inject(method = "method_3186", at = @At("HEAD"), cancellable = true)
     private void slowViewBob(class_4587 poseStack, float partialTick, CallbackInfo ci) {
         if (field_4015.method_1560() instanceof class_1657 player) {
-            double f = DannysAot.getAnimFreezeFactor(player);
-            if (f >= 1.0) return;
+            double factor = DannysAot.getAnimFreezeFactor(player);
+            if (factor >= 1.0) return;
             // 按冻结系数缩小幅度的原版 bobView
-            float f2 = player.field_5973 - player.field_6039;
-            float f3 = -(player.field_5973 + f2 * partialTick);
-            // Scaling f4 shrinks every translation and rotation below. Factor 0 removes the bob
+            float speedDelta = player.field_5973 - player.field_6039;
+            float walkPhase = -(player.field_5973 + speedDelta * partialTick);
+            // Scaling stride shrinks every translation and rotation below. Factor 0 removes the bob
             // entirely.
-            float f4 = class_3532.method_16439(partialTick, player.field_7505, player.field_7483) * (float) f;
+            float stride = class_3532.method_16439(partialTick, player.field_7505, player.field_7483) * (float) factor;
             poseStack.method_46416(
-                class_3532.method_15374(f3 * (float) Math.PI) * f4 * 0.5F,
-                -Math.abs(class_3532.method_15362(f3 * (float) Math.PI) * f4),
+                class_3532.method_15374(walkPhase * (float) Math.PI) * stride * 0.5F,
+                -Math.abs(class_3532.method_15362(walkPhase * (float) Math.PI) * stride),
                 0.0F);
-            poseStack.method_22907(class_7833.field_40718.rotationDegrees(class_3532.method_15374(f3 * (float) Math.PI) * f4 * 3.0F));
-            poseStack.method_22907(class_7833.field_40714.rotationDegrees(Math.abs(class_3532.method_15362(f3 * (float) Math.PI - 0.2F) * f4) * 5.0F));
+            poseStack.method_22907(class_7833.field_40718.rotationDegrees(class_3532.method_15374(walkPhase * (float) Math.PI) * stride * 3.0F));
+            poseStack.method_22907(class_7833.field_40714.rotationDegrees(Math.abs(class_3532.method_15362(walkPhase * (float) Math.PI - 0.2F) * stride) * 5.0F));
             // Cancelled after applying the scaled bob so vanilla does not add its own on top.
             ci.cancel();
         }
