@@ -102,8 +102,8 @@ public class DomainSphereRenderer {
         
         RenderSystem.enableDepthTest();
         RenderSystem.depthMask(true);
-        // Culling is off so the sphere's faces show from inside as well as outside. Line 120 turns
-        // it back on.
+        // Culling is off so the sphere's faces show from inside as well as outside. It is turned
+        // back on after the draw.
         RenderSystem.disableCull();
         RenderSystem.setShader(class_757::method_34540);
         Matrix4f matrix = poseStack.method_23760().method_23761();
