@@ -50,7 +50,8 @@ public class DannysAot implements ModInitializer {
     /** Danny Mode slows everything within this many blocks of its player, more the closer. */
     public static final double FREEZE_RADIUS = 10.0;
     public static final float DOMAIN_RADIUS = 20.0F;
-    private static final class_2960 FREEZE_DAMAGE = class_2960.method_60655(MOD_ID, "freeze_damage");
+    /** The attack-damage modifier that the freeze zone puts on living entities near a Danny Mode player. */
+    public static final class_2960 FREEZE_DAMAGE = class_2960.method_60655(MOD_ID, "freeze_damage");
 
     public static final class_1928.class_4313<class_1928.class_4310> TITAN_GRIEFING =
             GameRuleRegistry.register("titanGriefing", class_1928.class_5198.field_24100, GameRuleFactory.createBooleanRule(true));

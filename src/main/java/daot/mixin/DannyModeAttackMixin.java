@@ -7,7 +7,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1322;
 import net.minecraft.class_1324;
 import net.minecraft.class_1657;
-import net.minecraft.class_2960;
 import net.minecraft.class_5134;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -17,8 +16,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(class_1657.class)
 public class DannyModeAttackMixin {
-
-    private static final class_2960 FREEZE_DAMAGE_MOD = class_2960.method_60655("dannys-aot", "freeze_damage");
 
     /**
      * Checks run in order and the first match cancels the whole attack. Freeze is checked first,
@@ -31,7 +28,7 @@ public class DannyModeAttackMixin {
         // Freeze 负向攻击加成低于 -0.8 → 无法攻击
         class_1324 atkDmg = attacker.method_5996(class_5134.field_23721);
         if (atkDmg != null) {
-            class_1322 mod = atkDmg.method_6199(FREEZE_DAMAGE_MOD);
+            class_1322 mod = atkDmg.method_6199(DannysAot.FREEZE_DAMAGE);
             // Only values strictly below -0.8 block the attack, for example -0.9. At exactly -0.8
             // the player can still attack.
             if (mod != null && mod.comp_2449() < -0.8) {
