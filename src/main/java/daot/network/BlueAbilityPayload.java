@@ -10,7 +10,7 @@ import net.minecraft.class_9139;
  * request.
  */
 public record BlueAbilityPayload() implements class_8710 {
-	public static final class_9154<BlueAbilityPayload> TYPE = new class_9154(class_2960.method_60655("dannys-aot", "blue_ability"));
+	public static final class_9154<BlueAbilityPayload> TYPE = new class_9154<>(class_2960.method_60655("dannys-aot", "blue_ability"));
 	public static final class_9139<class_2540, BlueAbilityPayload> STREAM_CODEC = class_9139.method_56437((buf, payload) -> {
 	}, buf -> new BlueAbilityPayload());
 

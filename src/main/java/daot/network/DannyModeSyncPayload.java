@@ -6,7 +6,7 @@ import net.minecraft.class_8710;
 import net.minecraft.class_9139;
 
 public record DannyModeSyncPayload(int entityId, boolean enabled) implements class_8710 {
-	public static final class_9154<DannyModeSyncPayload> TYPE = new class_9154(class_2960.method_60655("dannys-aot", "danny_mode_sync"));
+	public static final class_9154<DannyModeSyncPayload> TYPE = new class_9154<>(class_2960.method_60655("dannys-aot", "danny_mode_sync"));
 	public static final class_9139<class_2540, DannyModeSyncPayload> STREAM_CODEC = class_9139.method_56437((buf, value) -> write(buf, value), buf -> read(buf));
 
 	public class_9154<? extends class_8710> method_56479() {

@@ -11,7 +11,7 @@ public record DomainExpansionPayload() implements class_8710 {
 	 * Carries no data. Both codec sides are empty, so receiving the type is the whole request.
 	 */
 	public static final class_9154<DomainExpansionPayload> TYPE =
-		new class_9154(class_2960.method_60655("dannys-aot", "domain_expansion"));
+		new class_9154<>(class_2960.method_60655("dannys-aot", "domain_expansion"));
 	public static final class_9139<class_2540, DomainExpansionPayload> STREAM_CODEC =
 		class_9139.method_56437((buf, value) -> { }, buf -> new DomainExpansionPayload());
 

@@ -9,7 +9,7 @@ import net.minecraft.class_9139;
 public record DomainExpansionSyncPayload(int entityId, boolean enabled,
     double centerX, double centerY, double centerZ, float radius) implements class_8710 {
 	public static final class_9154<DomainExpansionSyncPayload> TYPE =
-		new class_9154(class_2960.method_60655("dannys-aot", "domain_expansion_sync"));
+		new class_9154<>(class_2960.method_60655("dannys-aot", "domain_expansion_sync"));
 	public static final class_9139<class_2540, DomainExpansionSyncPayload> STREAM_CODEC =
 		class_9139.method_56437((buf, p) -> write(buf, p), buf -> read(buf));
 

@@ -10,7 +10,7 @@ import net.minecraft.class_9139;
  * request.
  */
 public record PurpleAbilityPayload() implements class_8710 {
-	public static final class_9154<PurpleAbilityPayload> TYPE = new class_9154(class_2960.method_60655("dannys-aot", "purple_ability"));
+	public static final class_9154<PurpleAbilityPayload> TYPE = new class_9154<>(class_2960.method_60655("dannys-aot", "purple_ability"));
 	public static final class_9139<class_2540, PurpleAbilityPayload> STREAM_CODEC = class_9139.method_56437((buf, payload) -> {
 	}, buf -> new PurpleAbilityPayload());
 

@@ -10,7 +10,7 @@ import net.minecraft.class_9139;
  * request.
  */
 public record RedAbilityPayload() implements class_8710 {
-	public static final class_9154<RedAbilityPayload> TYPE = new class_9154(class_2960.method_60655("dannys-aot", "red_ability"));
+	public static final class_9154<RedAbilityPayload> TYPE = new class_9154<>(class_2960.method_60655("dannys-aot", "red_ability"));
 	public static final class_9139<class_2540, RedAbilityPayload> STREAM_CODEC = class_9139.method_56437((buf, payload) -> {
 	}, buf -> new RedAbilityPayload());
 
