@@ -36,11 +36,9 @@ public class RedTintOverlayHUD {
             class_310 mc = class_310.method_1551();
             if (mc.field_1724 == null || mc.field_1687 == null || mc.field_1690.field_1842) return;
 
-            boolean nearRedSphere = false;
-
             class_238 searchArea = mc.field_1724.method_5829().method_1014(100.0);
             List<RedSphereEntity> spheres = mc.field_1687.method_18467(RedSphereEntity.class, searchArea);
-            if (!spheres.isEmpty()) nearRedSphere = true;
+            boolean nearRedSphere = !spheres.isEmpty();
 
             if (nearRedSphere) {
                 currentAlpha = Math.min(MAX_ALPHA, currentAlpha + FADE_SPEED);
