@@ -106,8 +106,7 @@ public class RedSphereEntityRenderer extends class_897<RedSphereEntity> {
     }
 
     private static void initMesh() {
-        // The array size must match the loop bounds: 16 latitude bands times 32 longitude bands is
-        // 512 quads of 4 xyz vertices.
+        // 16 latitude bands times 32 longitude bands give 512 quads of 4 xyz vertices.
         sphereQuads = new float[LAT_SEGMENTS * LON_SEGMENTS][4][3];
         int quadIndex = 0;
 
